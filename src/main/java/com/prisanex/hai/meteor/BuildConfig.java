@@ -1,0 +1,5 @@
+package com.prisanex.hai.meteor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
