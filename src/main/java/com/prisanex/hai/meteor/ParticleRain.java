@@ -41,12 +41,12 @@ public class ParticleRain extends QuadParticleSystem {
 		setStartSizeVariance(200 * size, 0);
 		setEmissionRate(20);
 
-		// toHexString drops leading zeros, so short strings are padded on the right to keep the
-		// substrings in range. For example, 0xFFFF0000 gives "ffff0000": A 255, R 255, G 0, B 0.
+		// toHexString drops leading zeros, so short strings get them back on the left to keep each
+		// channel in place. For example, 0xFFFF0000 gives "ffff0000": A 255, R 255, G 0, B 0.
 		String colorARGB =  Integer.toHexString(Wallpaper.getSaveColor());
 		int length  = colorARGB.length();
 		if(length < 8)
-			colorARGB = colorARGB + "00000000";
+			colorARGB = "00000000".substring(length) + colorARGB;
 		String colorA = colorARGB.substring(0, 2);
 		String colorR = colorARGB.substring(2, 4);
 		String colorG = colorARGB.substring(4, 6);

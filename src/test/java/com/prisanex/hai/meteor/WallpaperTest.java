@@ -71,7 +71,7 @@ public class WallpaperTest {
 	public void buildsSceneFromPreferences() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("bg", "2")
 				.putString("meteorCount", "10").putString("meteorSize", "8").putBoolean("chooseColor", true)
-				.putInt("Color", Color.YELLOW).commit();
+				.putInt("Color", 0x0AFFFF00).commit();
 		engine = start();
 		int longer = Math.max(Wallpaper.widthSize, Wallpaper.heightSize);
 		assertEquals("q2.jpg", Wallpaper.bg.getTexture().getPath());
@@ -80,8 +80,8 @@ public class WallpaperTest {
 		assertEquals("liu.png", rain().getTexture().getPath());
 		assertEquals(10, rain().getMaxParticleCount());
 		assertEquals(200 * 0.1f * longer / 800f * 8, rain().getStartSizeVariance()[0], DELTA);
-		assertArrayEquals(new float[] { 1, 1, 0, 1, 0, 0, 0, 0 }, rain().getStartColorVariance(), DELTA);
-		assertArrayEquals(new float[] { 1, 1, 0, 1, 0, 0, 0, 0 }, rain().getEndColorVariance(), DELTA);
+		assertArrayEquals(new float[] { 1, 1, 0, 10 / 255f, 0, 0, 0, 0 }, rain().getStartColorVariance(), DELTA);
+		assertArrayEquals(new float[] { 1, 1, 0, 10 / 255f, 0, 0, 0, 0 }, rain().getEndColorVariance(), DELTA);
 		assertEquals(-Wallpaper.widthSize / 4, rain().getPositionX(), DELTA);
 		assertEquals(Wallpaper.heightSize, rain().getPositionY(), DELTA);
 		ParticleSystem flower = Wallpaper.MyLayer.clickEmitter;
