@@ -90,11 +90,17 @@ public class Settings extends PreferenceActivity implements
         mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId(AppLauncher.getMo1()+AppLauncher.getMo2()+AppLauncher.getMo3());
         mInterstitial.loadAd(new AdRequest.Builder().build());
-        // The listener only forwards onAdLoaded to ToastAdListener.
+        // The listener forwards onAdLoaded to ToastAdListener, and after each close requests a new
+        // interstitial for the next show.
         mInterstitial.setAdListener(new ToastAdListener(this) {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+            }
+
+            @Override
+            public void onAdClosed() {
+                mInterstitial.loadAd(new AdRequest.Builder().build());
             }});
 	}
 
