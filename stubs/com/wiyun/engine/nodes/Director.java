@@ -74,6 +74,9 @@ public class Director implements GLSurfaceView.Renderer {
 	}
 
 	public void replaceScene(Scene scene) {
+		if (this.scene != null) {
+			this.scene.onExit();
+		}
 		this.scene = scene;
 	}
 
@@ -87,6 +90,10 @@ public class Director implements GLSurfaceView.Renderer {
 
 	public void addLifecycleListener(IDirectorLifecycleListener listener) {
 		listeners.add(listener);
+	}
+
+	public void removeLifecycleListener(IDirectorLifecycleListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void pause() {

@@ -47,6 +47,13 @@ public class Node {
 		selectors.add(selector);
 	}
 
+	// Called on each node of a scene that the Director replaces.
+	public void onExit() {
+		for (Node child : children) {
+			child.onExit();
+		}
+	}
+
 	void tick(float delta) {
 		for (TargetSelector selector : selectors) {
 			selector.invoke(delta);

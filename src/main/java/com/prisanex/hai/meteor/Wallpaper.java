@@ -286,6 +286,13 @@ public class Wallpaper extends GLWallpaperService {
 		}
 
 		@Override
+		public void onExit() {
+			// A replaced scene's layer stops listening, so rebuilt layers do not pile up.
+			Director.getInstance().removeLifecycleListener(this);
+			super.onExit();
+		}
+
+		@Override
 		public void onDirectorEnded() {
 		}
 

@@ -3,11 +3,11 @@ package com.prisanex.hai.meteor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.junit.After;
@@ -25,7 +25,6 @@ import android.view.MotionEvent;
 
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
-import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.particle.ParticleSystem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +132,7 @@ public class WallpaperTest {
 	@Test
 	public void resumeAfterSettingsRebuildsScenePauseAndLastDestroyEndDirector() {
 		engine = start();
-		Scene first = Director.getInstance().getRunningScene();
+		WeakReference<Node> first = new WeakReference<Node>(Director.getInstance().getRunningScene().getChildren().get(0));
 		engine.onVisibilityChanged(false);
 		assertTrue(Director.getInstance().isPaused());
 		PreferenceManager.getDefaultSharedPreferences(wallpaper).edit().putString("bg", "3").putString("meteorCount", "20")
@@ -141,7 +140,8 @@ public class WallpaperTest {
 		Wallpaper.setOpenSetting(true);
 		engine.onVisibilityChanged(true);
 		assertFalse(Director.getInstance().isPaused());
-		assertNotSame(first, Director.getInstance().getRunningScene());
+		System.gc();
+		assertNull(first.get());
 		assertEquals("q3.jpg", Wallpaper.bg.getTexture().getPath());
 		assertEquals(20, rain().getMaxParticleCount());
 
