@@ -64,10 +64,10 @@ public class Settings extends PreferenceActivity implements
 		// exist. "ying_color" is fetched twice, and both fields name the same preference.
 		listPreference = (ListPreference) findPreference("ying_color");
 		listPreference.setOnPreferenceChangeListener(this);
-		moreapp_preference = (Preference) findPreference("more_app");
-		shareapp_preference = (Preference) findPreference("share_app");
-		rate_preference = (Preference) findPreference("rate");
-		color_preference = (Preference) findPreference("ying_color");
+		moreapp_preference = findPreference("more_app");
+		shareapp_preference = findPreference("share_app");
+		rate_preference = findPreference("rate");
+		color_preference = findPreference("ying_color");
 		moreapp_preference.setOnPreferenceClickListener(this);
 		shareapp_preference.setOnPreferenceClickListener(this);
 		rate_preference.setOnPreferenceClickListener(this);
