@@ -2,6 +2,7 @@ package com.prisanex.hai.meteor;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
@@ -67,8 +68,8 @@ public class Wallpaper extends GLWallpaperService {
 	 * 获取当前保存颜色
 	 */
 	public static int getSaveColor() {
-		// -1 is returned when no color has been saved.
-		saveColor = pref.getInt("Color", -1);
+		// White is returned when no color has been saved.
+		saveColor = pref.getInt("Color", Color.WHITE);
 		return saveColor;
 	}
 
