@@ -250,7 +250,7 @@ public class Settings extends PreferenceActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Below API 5 the framework does not dispatch onBackPressed, so BACK is routed by hand;
 		// super.onKeyDown still runs afterwards.
-		if(Build.VERSION.SDK_INT < 5){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR){
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				onBackPressed();
 			}

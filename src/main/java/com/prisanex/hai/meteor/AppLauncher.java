@@ -54,7 +54,7 @@ public class AppLauncher extends Activity implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Below API 5, BACK is handled here by finishing and then ending the whole process.
-		if(Build.VERSION.SDK_INT < 5){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR){
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				finish();
 				System.exit(0);
@@ -122,7 +122,7 @@ public class AppLauncher extends Activity implements View.OnClickListener{
 				// API 16 and up opens this wallpaper's preview directly, while older versions get
 				// the generic chooser and a hint toast. The two checks never both match, and both
 				// paths close the launcher.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Intent intent = new Intent();
 					ComponentName cn=new ComponentName(this,Wallpaper.class);
 					intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -130,7 +130,7 @@ public class AppLauncher extends Activity implements View.OnClickListener{
 					startActivity(intent);
 					finish();
 				}
-				if (Build.VERSION.SDK_INT < 16){
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 					Toast.makeText(this, R.string.choose_app_label, Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 					startActivity(intent);
