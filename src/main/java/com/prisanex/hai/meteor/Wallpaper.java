@@ -37,7 +37,7 @@ public class Wallpaper extends GLWallpaperService {
 	private static boolean screenStatus; // 屏幕方向标志，false为垂直，true为水平
 	static boolean openSetting = false; // 场景重建标志，true时在onResume中重建场景
 	static int sRefCount = 0; // 引擎引用计数
-	static float paramFloat = 0f;
+	static float lastXOffset = 0f;
 	static boolean ResumeLayer = false;
 	static int particleCount = 50;
 
@@ -183,7 +183,7 @@ public class Wallpaper extends GLWallpaperService {
 				int yPixelOffset) {
 			super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep,
 					xPixelOffset, yPixelOffset);
-			paramFloat = xOffset;
+			lastXOffset = xOffset;
 			setBgSpritePosition(xOffset);
 		}
 
@@ -258,7 +258,7 @@ public class Wallpaper extends GLWallpaperService {
 			bg.setBlend(false);
 			// This uses the same pan formula as setBgSpritePosition, so a rebuilt scene keeps the
 			// last page offset.
-			bg.setPosition(-paramFloat
+			bg.setPosition(-lastXOffset
 					* ((bg.getWidth() * spriteScale) - widthSize), 0);
 			this.addChild(bg);
 			this.addChild(rainEmitter);
@@ -372,11 +372,11 @@ public class Wallpaper extends GLWallpaperService {
 	 * 设置背景移动
 	 */
 	private static void setBgSpritePosition(float xPercent) {
-		// This reads paramFloat, which onOffsetsChanged sets to the same xOffset just before
+		// This reads lastXOffset, which onOffsetsChanged sets to the same xOffset just before
 		// calling. An offset of 0 puts the left edge at 0, and 1 shifts the background left by its
 		// whole overflow. For example, a scaled width of 960 on a 480-wide screen at xOffset 0.5
 		// gives x = -240.
-		float newX = -paramFloat
+		float newX = -lastXOffset
 				* ((bg.getWidth() * spriteScale) - widthSize);
 		bg.setPosition(newX, 0);
 	}
