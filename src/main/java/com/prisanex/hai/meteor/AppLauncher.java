@@ -36,7 +36,7 @@ public class AppLauncher extends Activity implements View.OnClickListener{
 	Button button;
 
 	/**
-	 * All four buttons share this handler. The clicked button is remembered so beginPlayingGame
+	 * All four buttons share this handler. The clicked button is remembered so performButtonAction
 	 * can act on it after the interstitial closes; with no loaded ad the action runs at once.
 	 */
 	@Override
@@ -45,7 +45,7 @@ public class AppLauncher extends Activity implements View.OnClickListener{
 		if (mInterstitial.isLoaded()) {
 			mInterstitial.show();
 		}else {
-			beginPlayingGame();
+			performButtonAction();
 		}
 	}
 
@@ -99,7 +99,7 @@ public class AppLauncher extends Activity implements View.OnClickListener{
             @Override
             public void onAdClosed() {
                 requestNewInterstitial();
-                beginPlayingGame();
+                performButtonAction();
             }});
 	}
 
@@ -114,7 +114,7 @@ public class AppLauncher extends Activity implements View.OnClickListener{
 	/**
 	 * This needs button to be set by onClick first; an id outside the four cases does nothing.
 	 */
-	protected void beginPlayingGame() {
+	protected void performButtonAction() {
         switch (button.getId()) {
         	case R.id.main_setwallpaper:{
 				try{
