@@ -57,7 +57,7 @@ public class Wallpaper extends GLWallpaperService {
 
 		widthSize = dm.widthPixels;
 		heightSize = dm.heightPixels;
-		return new SnowEngine();
+		return new MeteorEngine();
 	}
 
 	public static void setOpenSetting(boolean open) {
@@ -102,12 +102,12 @@ public class Wallpaper extends GLWallpaperService {
 		super.onConfigurationChanged(newConfig);
 	}
 
-	class SnowEngine extends GLEngine {
+	class MeteorEngine extends GLEngine {
 		private GestureDetector mGestureDetector;
 
 		private EventDispatcher mDispatcher;
 
-		SnowEngine() {
+		MeteorEngine() {
 			super();
 
 		}
